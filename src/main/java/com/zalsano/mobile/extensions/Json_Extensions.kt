@@ -1,0 +1,14 @@
+package com.zalsano.mobile.extensions
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
+
+/**
+ * The map is round-tripped through a JSON string; any failure yields null.
+ */
+inline fun <reified T> Json.decodeFromMap(map: Map<*, *>): T? = try {
+    val data = encodeToString(serializersModule.serializer<Map<*, *>>(), map)
+    decodeFromString(serializersModule.serializer<T>(), data)
+} catch (e: Exception) {
+    null
+}
