@@ -2,7 +2,7 @@ package com.zalsano.mobile
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.facebook.react.ReactActivity
 import com.facebook.react.ReactActivityDelegate
 import com.facebook.react.ReactRootView
@@ -14,7 +14,7 @@ open class BaseReactActivity : ReactActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Installed before super.onCreate; the splash stays visible until loadApp sets mReady.
-        SplashScreen.installSplashScreen(this).setKeepVisibleCondition { !mReady }
+        installSplashScreen().setKeepOnScreenCondition { !mReady }
         super.onCreate(savedInstanceState)
     }
 
