@@ -1,5 +1,6 @@
 package com.nordenia.residents
 
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.util.Log
 import com.google.firebase.installations.FirebaseInstallations
@@ -19,8 +20,11 @@ class MainActivity : BaseReactActivity() {
             .addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     val installationTokenResult = task.result
-                    // A null result prints as "null" rather than throwing.
-                    Log.d("Installations", "Installation auth token: " + installationTokenResult?.token)
+                    // The token is a credential, so only debuggable builds write it to the log. A
+                    // null result prints as "null" rather than throwing.
+                    if (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+                        Log.d("Installations", "Installation auth token: " + installationTokenResult?.token)
+                    }
                 } else {
                     Log.e("Installations", "Unable to get Installation auth token")
                 }

@@ -16,14 +16,14 @@ import com.facebook.soloader.SoLoader
 abstract class BaseApplication : Application(), ReactApplication {
 
     /**
-     * Computed once, on first access, and reused for every host built below.
+     * Computed once, on first access, and reused by the host below.
      */
     val packageList: Array<ReactPackage> by lazy { PackageList(this).packages.toTypedArray() }
 
     open val vendorPackageList: Array<ReactPackage> = emptyArray()
 
-    override val reactNativeHost: ReactNativeHost
-        get() = object : ReactNativeHost(this@BaseApplication) {
+    override val reactNativeHost: ReactNativeHost =
+        object : ReactNativeHost(this@BaseApplication) {
             // Autolinked packages come first and vendor packages follow; neither replaces the
             // other.
             override fun getPackages(): List<ReactPackage> =

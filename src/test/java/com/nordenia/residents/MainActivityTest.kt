@@ -1,6 +1,7 @@
 package com.nordenia.residents
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.os.Looper
 import android.util.Log
 import android.view.ViewGroup
@@ -41,6 +42,7 @@ class MainActivityTest {
         assertEquals("NordeNia", root.jsModuleName)
         assertEquals("src/nordenia/index", root.jsMainModuleName)
         assertFalse(root.reactNativeHost.useDeveloperSupport)
+        assertSame(app.reactNativeHost, root.reactNativeHost)
         val expected = PackageList(app).packages.map { it.javaClass } + app.vendorPackageList.map { it.javaClass }
         assertEquals(expected, root.packages.map { it.javaClass })
         // The splash keeps no draw back once the app has loaded.
@@ -48,7 +50,12 @@ class MainActivityTest {
     }
 
     @Test
-    fun launchLogsAFreshInstallationAuthToken() {
+    fun onlyADebuggableLaunchLogsTheFreshInstallationAuthToken() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowLog.getLogsForTag("Installations").isEmpty())
+
+        RuntimeEnvironment.getApplication().applicationInfo.flags += ApplicationInfo.FLAG_DEBUGGABLE
         Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
 

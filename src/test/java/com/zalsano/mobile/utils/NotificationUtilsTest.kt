@@ -17,6 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowLooper
@@ -53,8 +56,19 @@ class NotificationUtilsTest {
         assertEquals(Notification.VISIBILITY_PUBLIC, notification.visibility)
         val pending = shadowOf(notification.contentIntent)
         assertTrue(pending.isActivity)
-        assertEquals(PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE, pending.flags)
+        assertEquals(PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE, pending.flags)
         assertEquals("A", pending.savedIntent.getStringExtra("door"))
+    }
+
+    @Test
+    fun eachTapCarriesTheExtrasOfItsLatestNotification() {
+        show(7, "Main door", Intent("open.door").putExtra("door", "A"))
+        show(8, "Back door", Intent("open.door").putExtra("door", "B"))
+        show(7, "Main door", Intent("open.door").putExtra("door", "C"))
+
+        fun door(id: Int) = shadowOf(notifications.getNotification(id).contentIntent).savedIntent.getStringExtra("door")
+        assertEquals("C", door(7))
+        assertEquals("B", door(8))
     }
 
     @Test
@@ -68,7 +82,18 @@ class NotificationUtilsTest {
         assertEquals(0, notifications.size())
     }
 
+    /** Records the level of each wake lock made, which Robolectric keeps no list of. */
+    @Implements(PowerManager::class)
+    class LevelRecordingPowerManager : ShadowPowerManager() {
+        @Implementation
+        override fun newWakeLock(levelAndFlags: Int, tag: String): PowerManager.WakeLock =
+            super.newWakeLock(levelAndFlags, tag).also { levels += levelAndFlags and 0xffff }
+
+        companion object { val levels = mutableListOf<Int>() }
+    }
+
     @Test
+    @Config(shadows = [LevelRecordingPowerManager::class])
     fun screenIsWokenForTwoSecondsOnlyWhenOff() {
         val power = shadowOf(context.getSystemService(PowerManager::class.java))
         power.setIsInteractive(true)
@@ -77,6 +102,8 @@ class NotificationUtilsTest {
 
         power.setIsInteractive(false)
         show(8, "Screen off")
+        @Suppress("DEPRECATION")
+        assertEquals(listOf(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, PowerManager.PARTIAL_WAKE_LOCK), LevelRecordingPowerManager.levels)
         val wakeLock = ShadowPowerManager.getLatestWakeLock()
         assertTrue(wakeLock.isHeld)
         ShadowLooper.idleMainLooper(2001, TimeUnit.MILLISECONDS)
