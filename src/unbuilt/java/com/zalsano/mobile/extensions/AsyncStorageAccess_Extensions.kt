@@ -6,9 +6,9 @@ import com.reactnativecommunity.asyncstorage.next.Entry
 /**
  * An absent key gives null, because all keys are checked before reading.
  */
-suspend fun AsyncStorageAccess.get(value: String): String? =
-    getKeys().takeIf { it.contains(value) }?.let {
-        getValues(listOf(value)).firstOrNull()?.value
+suspend fun AsyncStorageAccess.get(key: String): String? =
+    getKeys().takeIf { it.contains(key) }?.let {
+        getValues(listOf(key)).firstOrNull()?.value
     }
 
 suspend fun AsyncStorageAccess.set(key: String, value: String) =
