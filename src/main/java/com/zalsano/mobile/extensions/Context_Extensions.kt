@@ -17,13 +17,11 @@ inline fun <reified T : Any, reified C : Any> Context.inject() = lazy(LazyThread
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <T> Context.systemService(name: String): T = with(getSystemService(name)!!) {
-    return@with this as T
-}
+fun <T> Context.systemService(name: String): T = getSystemService(name)!! as T
 
 /**
  * A null process list counts as background.
  */
 fun Context.isApplicationInForeground(): Boolean = systemService<ActivityManager>(Context.ACTIVITY_SERVICE).runningAppProcesses?.find {
-    return@find it.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && it.processName == packageName
+    it.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && it.processName == packageName
 } != null
