@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import com.google.firebase.installations.FirebaseInstallations
 import com.zalsano.mobile.BaseReactActivity
+import com.zalsano.mobile.extensions.hasFlag
 
 class MainActivity : BaseReactActivity() {
 
@@ -22,7 +23,7 @@ class MainActivity : BaseReactActivity() {
                     val installationTokenResult = task.result
                     // The token is a credential, so only debuggable builds write it to the log. A
                     // null result prints as "null" rather than throwing.
-                    if (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+                    if (applicationInfo.flags.hasFlag(ApplicationInfo.FLAG_DEBUGGABLE)) {
                         Log.d("Installations", "Installation auth token: " + installationTokenResult?.token)
                     }
                 } else {
